@@ -64,6 +64,8 @@ public class ValidXHTML {
 		BufferedReader reader = null;
 		BufferedWriter writer = null;
 		String line = "";
+		// Cleared when the temp file could not be fully written
+		boolean written = true;
 		
 		// Temporary output file, renamed over the input file at the end
 		String tempFile = inputFile + ".tmp";
@@ -112,12 +114,14 @@ public class ValidXHTML {
 				}					
 			}
 		} catch (IOException e) {
+			written = false;
 			MyLogger.warn(ValidXHTML.class, "Error during the reading of " + inputFile + " or the writing of " + tempFile);
 		}
 		
 		try {
 			writer.close();
 		} catch (IOException e) {
+			written = false;
 			MyLogger.warn(ValidXHTML.class, tempFile + " can not be closed");
 		}		
 
@@ -127,9 +131,10 @@ public class ValidXHTML {
 			MyLogger.warn(ValidXHTML.class, inputFile + " can not be closed");
 		}
 
-		// Reached even when the copy loop failed, so a partly written temp file still replaces the
-		// input.
-		renameFile(tempFile, inputFile, true);
+		// A partly written temp file never replaces the input
+		if (written) {
+			renameFile(tempFile, inputFile, true);
+		}
 	}
 	
 	/**
