@@ -82,8 +82,20 @@ public class ValidXHTML {
 			MyLogger.warn(ValidXHTML.class, "Temporary file " + tempFile + " can not be created");
 		}
 
-		// Nothing can be fixed without both streams
+		// Nothing can be fixed without both streams: the one that opened is closed, and the empty
+		// temp file is removed
 		if (reader == null || writer == null) {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+				if (writer != null) {
+					writer.close();
+					new File(tempFile).delete();
+				}
+			} catch (IOException e) {
+				MyLogger.warn(ValidXHTML.class, "Files " + inputFile + " and " + tempFile + " can not be closed");
+			}
 			return;
 		}
 
