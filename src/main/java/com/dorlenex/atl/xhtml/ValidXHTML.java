@@ -115,11 +115,8 @@ public class ValidXHTML {
 					line = line.replace("&quot;", "\"");
 					line = line.replace("&lt;", "<");
 					line = line.replace("&gt;", ">");
-					line = line.replace("&amp;", "&");
-					
-					// Runs after &amp; is decoded, so a literal "&amp;ne;" in the input also ends
-					// up as "!=".
 					line = line.replace("&ne;", "!=");
+					line = line.replace("&amp;", "&");
 					
 					writer.write( line );
 					writer.newLine();

@@ -27,7 +27,7 @@ public class ValidXHTMLTest {
 		Path input = folder.getRoot().toPath().resolve("page.xhtml");
 		Files.write(input, Arrays.asList(
 				"<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>",
-				"<p>&lt;b&gt;Tom &amp;amp; Jerry&lt;/b&gt; &apos;x&apos; &quot;y&quot; a &amp;ne; b</p>",
+				"<p>&lt;b&gt;Tom &amp;amp; Jerry&lt;/b&gt; &apos;x&apos; &quot;y&quot; a &ne; b</p>",
 				"</html>"), StandardCharsets.UTF_8);
 
 		ValidXHTML.validateXHTML(input.toString());
